@@ -31,6 +31,11 @@ public class JsApiMediator {
     public static int MESSAGE_CHUNK_SIZE = 1024 * 1024;
 
     /**
+     * The name under which a mediator is the page's JavaScript interface
+     */
+    public static final String JS_INTERFACE_NAME = "nativeBridge";
+
+    /**
      * The injected object for ThreadUtils
      */
     @Inject
@@ -215,6 +220,19 @@ public class JsApiMediator {
         int length                 = messageString.length();
 
         if (canSendPartialInput() && length > MESSAGE_CHUNK_SIZE) {
+            // send the message in pieces, each as a JS string, the last one flagged
+            _threadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (int start = 0; start < length; start += MESSAGE_CHUNK_SIZE) {
+                        int end = Math.min(start + MESSAGE_CHUNK_SIZE, length);
+                        _webView.loadUrl(String.format(Locale.US, "javascript:%s.partialInput(%s,'%s',%b)",
+                            _bridgeLocation, JSONObject.quote(messageString.substring(start, end)), method,
+                            end == length));
+                    }
+                }
+            });
+            return;
         }
 
         _threadUtils.runOnUiThread(new Runnable() {

@@ -1,0 +1,9 @@
+package com.jalnetro.metalhammer.model;
+
+/**
+ * The device's orientation
+ */
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}
