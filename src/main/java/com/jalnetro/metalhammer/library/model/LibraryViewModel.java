@@ -22,7 +22,7 @@ public class LibraryViewModel {
     @Inject
     public LibraryViewModel(LibraryModel libraryModel) {
         _libraryModel = libraryModel;
-        _displayableFolios = new ArrayList<Folio>(libraryModel.getFolios().values());
+        updateDisplayableFolios();
 
         Signal.Handler<List<Folio>> foliosChangedHandler = new Signal.Handler<List<Folio>>() {
             @Override
