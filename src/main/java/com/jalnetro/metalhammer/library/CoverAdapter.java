@@ -1,6 +1,7 @@
 package com.jalnetro.metalhammer.library;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -97,6 +98,24 @@ public class CoverAdapter extends BaseAdapter implements Filterable
         // on column count alone.
         _verticalSpacing = verticalSpacing;
         _horizontalSpacing = horizontalSpacing;
+    }
+
+    /**
+     * The adapter follows the library only while a list shows it: the list registers on
+     * setAdapter and attach, and unregisters on detach, so a closed screen is not kept.
+     */
+    @Override
+    public void registerDataSetObserver(final DataSetObserver observer)
+    {
+        super.registerDataSetObserver(observer);
+        _libraryViewModel.getChangedSignal().add(_changeHandler);
+    }
+
+    @Override
+    public void unregisterDataSetObserver(final DataSetObserver observer)
+    {
+        super.unregisterDataSetObserver(observer);
+        _libraryViewModel.getChangedSignal().remove(_changeHandler);
     }
 
     @Override

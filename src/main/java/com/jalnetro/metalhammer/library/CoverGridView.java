@@ -114,6 +114,21 @@ public class CoverGridView extends ListView
     }
 
     @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        _libraryModel.getChangedSignal().add(_changeHandler);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        // The model outlives the screen, so it must not keep this view and its activity.
+        _libraryModel.getChangedSignal().remove(_changeHandler);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec)
     {
         // super.onMeasure runs first so getMeasuredWidth holds this pass's value.
@@ -246,14 +261,14 @@ public class CoverGridView extends ListView
                 {
                     if (canShowEntitlementBanner() != isShowingEntitlementBanner())
                     {
-                        // The toggle is posted to the view's UI thread. It re-reads the current
-                        // visibility when it runs.
+                        // The change is posted to the view's UI thread. It re-reads what
+                        // canShowEntitlementBanner allows when it runs.
                         post(new Runnable()
                         {
                             @Override
                             public void run()
                             {
-                                if (isShowingEntitlementBanner())
+                                if (!canShowEntitlementBanner())
                                 {
                                     _entitlementBanner.setVisibility(GONE);
                                 }

@@ -1,6 +1,5 @@
 package com.jalnetro.metalhammer.signal;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -22,10 +21,13 @@ public class Signal<T> {
     /**
      * The handlers; a copy on write, so that a handler may remove itself while being dispatched
      */
-    private final List<Handler<T>> _handlers = new CopyOnWriteArrayList<Handler<T>>();
+    private final CopyOnWriteArrayList<Handler<T>> _handlers = new CopyOnWriteArrayList<Handler<T>>();
 
+    /**
+     * Adds the handler, unless it is already added
+     */
     public void add(Handler<T> handler) {
-        _handlers.add(handler);
+        _handlers.addIfAbsent(handler);
     }
 
     public void remove(Handler<T> handler) {

@@ -21,6 +21,7 @@ import com.jalnetro.metalhammer.signal.Signal;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -28,11 +29,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +152,20 @@ public class LibraryScreenTest {
         _libraryModel.setSignedIn(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    /** LEGACY: the native renderer keeps closed windows */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void aRotatedScreenIsNotKeptByTheModels() throws Exception {
+        ActivityController<LibraryActivity> screen = Robolectric.buildActivity(LibraryActivity.class).setup();
+        WeakReference<LibraryActivity> beforeRotation = new WeakReference<LibraryActivity>(screen.get());
+        screen.recreate();
+        for (int i = 0; i < 50 && beforeRotation.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(beforeRotation.get());
     }
 
     private int columnsAtWidth(int width) {
