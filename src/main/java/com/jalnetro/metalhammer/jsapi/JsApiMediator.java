@@ -177,8 +177,8 @@ public class JsApiMediator {
             // bridge reports its version and id
             _apiVersion = Version.fromString(ev.getString("version"));
             _apiId = ev.getString("id");
-            Object[] args = {getJsApiReadyEventType(), _apiVersion, _apiId};
-            DpsLog.v(DpsLogCategory.JS_BRIDGE, "%s: version: %s id: %s", args);
+            DpsLog.v(DpsLogCategory.JS_BRIDGE, "%s: version: %s id: %s", getJsApiReadyEventType(),
+                    _apiVersion, _apiId);
 
             // initialize the services
             initializeServices();

@@ -71,8 +71,7 @@ public abstract class JsApiService {
         } else if (action.action.equals("call")) {
             call(action);
         } else {
-            Object[] args = {action.action};
-            DpsLog.w(DpsLogCategory.JS_BRIDGE, "Unknown JS action: %s", args);
+            DpsLog.w(DpsLogCategory.JS_BRIDGE, "Unknown JS action: %s", action.action);
         }
     }
 
