@@ -140,7 +140,7 @@ public class CoverAdapter extends BaseAdapter implements Filterable
     public Object getItem(final int position)
     {
         // Returns the folios for one row. For example, row 2 with 3 columns and 7 folios covers
-        // indices 6 to 7.
+        // index 6 alone.
         int fromIndex = _numColumns * position;
         int toIndex = Math.min(_numColumns + fromIndex, _folioList.size());
         return _folioList == null ? null : _folioList.subList(fromIndex, toIndex);
@@ -211,7 +211,6 @@ public class CoverAdapter extends BaseAdapter implements Filterable
                         notifyDataSetChanged();
                     }
                 }
-                return;
             }
         };
         _activity.runOnUiThread(runnable);
@@ -245,9 +244,8 @@ public class CoverAdapter extends BaseAdapter implements Filterable
         @Override
         protected FilterResults performFiltering(final CharSequence charSequence)
         {
-            FilterResults results = null;
             _libraryViewModel.updateDisplayableFolios();
-            return results;
+            return null;
         }
 
         @Override
@@ -255,5 +253,5 @@ public class CoverAdapter extends BaseAdapter implements Filterable
         {
             // NOOP- changes to folio list from library reach this view via a signal.
         }
-    };
+    }
 }
