@@ -3,6 +3,7 @@ package com.jalnetro.metalhammer.library;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
@@ -62,7 +63,7 @@ public class CoverGridView extends ListView
         processAttributes();
         // Converts pixels to dp-like units from the horizontal DPI. For example, xdpi 320 gives 2,
         // so 1080 px measures as 540.
-        _dpiMultiplier = this.getResources().getDisplayMetrics().xdpi / 160f;
+        _dpiMultiplier = this.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
         // _changeHandler is a field initializer, so it is already set once super() returns and can
         // be added here.
         _libraryModel.getChangedSignal().add(_changeHandler);
@@ -78,7 +79,7 @@ public class CoverGridView extends ListView
         _context = context;
         _attrs = attrs;
         processAttributes();
-        _dpiMultiplier = this.getResources().getDisplayMetrics().xdpi / 160f;
+        _dpiMultiplier = this.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
         _libraryModel.getChangedSignal().add(_changeHandler);
     }
 
@@ -208,7 +209,7 @@ public class CoverGridView extends ListView
         {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View entitlementContainer = inflater.inflate(R.layout.entitlement_banner, null);
-            _entitlementBanner = (EntitlementBannerView) entitlementContainer.findViewById(R.id.entitlement_banner_view);
+            _entitlementBanner = entitlementContainer.findViewById(R.id.entitlement_banner_view);
             // The banner starts GONE and becomes visible only if canShowEntitlementBanner allows
             // it.
             _entitlementBanner.setVisibility(View.GONE);
