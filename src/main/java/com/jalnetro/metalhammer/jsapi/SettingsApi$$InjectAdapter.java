@@ -33,11 +33,11 @@ public final class SettingsApi$$InjectAdapter extends Binding<SettingsApi> imple
    * Used internally to retrieve dependencies.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectionBindings, Set<Binding<?>> dependencies) {
-    // trackerService goes into injectionBindings because it is a constructor argument. The
-    // superclass members binding goes into dependencies.
-    injectionBindings.add(trackerService);
-    dependencies.add(supertype);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // trackerService goes into getBindings because it is a constructor argument. The
+    // superclass members binding goes into injectMembersBindings.
+    getBindings.add(trackerService);
+    injectMembersBindings.add(supertype);
   }
 
   /**

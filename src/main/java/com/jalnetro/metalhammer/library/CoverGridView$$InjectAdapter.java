@@ -46,13 +46,13 @@ public final class CoverGridView$$InjectAdapter extends Binding<CoverGridView> i
    * Used internally to retrieve dependencies.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectionBindings, Set<Binding<?>> dependencies) {
-    // Every binding here is a field, so they all go into dependencies. No superclass binding is
-    // needed because ListView has no injected members.
-    dependencies.add(_deviceUtils);
-    dependencies.add(_settingsService);
-    dependencies.add(_libraryModel);
-    dependencies.add(_assetUtils);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // Every binding here is a field, so they all go into injectMembersBindings. No superclass
+    // binding is needed because ListView has no injected members.
+    injectMembersBindings.add(_deviceUtils);
+    injectMembersBindings.add(_settingsService);
+    injectMembersBindings.add(_libraryModel);
+    injectMembersBindings.add(_assetUtils);
   }
 
   /**
