@@ -24,7 +24,7 @@ public class LibraryActivity extends Activity {
         MainApplication.getApplication().getApplicationGraph().inject(this);
         setContentView(R.layout.library);
 
-        CoverGridView coverGrid = (CoverGridView) findViewById(R.id.cover_grid);
+        CoverGridView coverGrid = findViewById(R.id.cover_grid);
         coverGrid.setAdapter(new CoverAdapter(this, _libraryViewModel, new FolioPreviewProvider(),
                 _libraryViewModel.getDisplayableFolios()));
     }
